@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the ad service's banner view, which is not served here. It only lets the game's
+ * layout inflate it and its loadAd call run; it fetches and shows no ad.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+}
