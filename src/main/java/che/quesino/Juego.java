@@ -224,9 +224,10 @@ public class Juego extends Activity {
 		int valor = questionCursor.getCount();
 		
 		
-	// With no rows left, only the next button stays usable; the timer below still starts.
+	// With no rows left, only the next button stays usable; the timer below is cancelled at once.
 	if (valor<=0){
 		
+		questionCursor.close();
 		nextButton.setVisibility(Button.VISIBLE);
 		BloqueaBotones();
 
@@ -283,6 +284,7 @@ public class Juego extends Activity {
 	
 	// Every path through GenReg assigns a new timer, so pepe is non-null once onCreate ends.
 	Crono();
+	if (valor<=0){pepe.cancel();}
 		
 	}
 	

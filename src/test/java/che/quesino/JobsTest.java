@@ -259,6 +259,9 @@ public class JobsTest {
 		assertFalse(game.findViewById(R.id.button3).isEnabled());
 		assertFalse(game.findViewById(R.id.jocker).isEnabled());
 		assertEquals("", text(game, R.id.pregunta));
+		idle(20);
+		assertEquals("0/0 4 4", saved());
+		assertEquals(View.INVISIBLE, game.findViewById(R.id.respuesta).getVisibility());
 	}
 
 	// The rules the jobs rest on.
