@@ -656,11 +656,18 @@ public boolean onKeyUp(int keyCode, KeyEvent event) {
             val = true;
         } 
         else 
-            val = super.onKeyDown(keyCode, event);
+            val = super.onKeyUp(keyCode, event);
         
         
         return val;
     } 
+
+@Override
+protected void onDestroy(){
+	// Frees the sounds loaded in onCreate.
+	soundPool.release();
+	super.onDestroy();
+}
 	
 
 public void GuardarVidas(){

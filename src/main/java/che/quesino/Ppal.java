@@ -87,7 +87,7 @@ public boolean onKeyUp(int keyCode, KeyEvent event){
     System.exit(0);
     ret=true;
 	}else{
-	ret=super.onKeyDown(keyCode, event);
+	ret=super.onKeyUp(keyCode, event);
 	}  
 
 	return ret;
@@ -132,6 +132,7 @@ public void Reinicio(View view){
     .setNegativeButton("CANCEL",new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog,int id) {   
+        	recordDb.close();
         } 
 })
 .setPositiveButton("CONFIRM",new DialogInterface.OnClickListener(){

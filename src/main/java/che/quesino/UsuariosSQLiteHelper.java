@@ -120,8 +120,8 @@ public class UsuariosSQLiteHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int versionAnterior, int versionNueva) {
-		 db.execSQL("DROP TABLE IF EXISTS +TablePlantas+");
-		 db.execSQL("DROP TABLE IF EXISTS +TableCursos+");		
+		 db.execSQL("DROP TABLE IF EXISTS "+TablePlantas);
+		 db.execSQL("DROP TABLE IF EXISTS "+TableCursos);		
 		 // Tables recreated here get no rows, because only onCreate loads the asset files.
 		 db.execSQL(SQLCreatePlantas);
 		 db.execSQL(SQLCreateCursos);
