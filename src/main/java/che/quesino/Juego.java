@@ -48,9 +48,9 @@ public class Juego extends Activity {
 	int tema;
 	
 	
-	int tint;
-	int tintA;
-	int tintF;
+	int sonidoComodin;
+	int sonidoAcierto;
+	int sonidoFallo;
 	
 	String randomIndexText;
 	TextView levelText;
@@ -77,13 +77,13 @@ public class Juego extends Activity {
 	String nivel;
 	String correcto;
 	
-	public Resources res2;
+	public Resources res;
 	int acaboentra;
 	int TotPre;
 	
 	long InicioCrono;
 	int premio;
-	CountDownTimer pepe;
+	CountDownTimer temporizador;
 	
 	
     UsuariosSQLiteHelper recordDbHelper;    
@@ -117,13 +117,13 @@ public class Juego extends Activity {
 
 
 		
-		res2 = this.getResources();
-		// Must be set before LeeColores so its first call restores the saved score.
+		res = this.getResources();
+		// Must be set before LeeRecord so its first call restores the saved score.
 		acaboentra = 1;
 		
 		
 		
-		quenivel =  res2.getString(R.string.nivel);
+		quenivel =  res.getString(R.string.nivel);
 		
 		Bundle bundle = getIntent().getExtras();  
 		if (bundle != null) {  
@@ -142,9 +142,9 @@ public class Juego extends Activity {
 		// Up to 5 sounds may play at once; they play only while Ppal.Sonido is 0.
 		soundPool = new SoundPool(5,AudioManager.STREAM_MUSIC, 0);
         
-        tint=soundPool.load(this, R.raw.pop, 0);
-        tintA=soundPool.load(this, R.raw.botella, 0);
-        tintF=soundPool.load(this, R.raw.huesito, 0);
+        sonidoComodin=soundPool.load(this, R.raw.pop, 0);
+        sonidoAcierto=soundPool.load(this, R.raw.botella, 0);
+        sonidoFallo=soundPool.load(this, R.raw.huesito, 0);
         premio=soundPool.load(this, R.raw.rifle, 0);
 	
         
@@ -193,8 +193,8 @@ public class Juego extends Activity {
 	  
 	  PonVidas();
 	  PonComodines();
-	  LeeColores();
-	  // Runs after LeeColores so the level, and from it the timer length, comes from the restored
+	  LeeRecord();
+	  // Runs after LeeRecord so the level, and from it the timer length, comes from the restored
 	  // hits.
 	  DondeEstoy();
 	  GenReg();
@@ -261,7 +261,7 @@ public class Juego extends Activity {
 			// the same suffix from column 0.
 			final int      resourcePreg        = getResources().getIdentifier(Pregunta,      "string",    "che.quesino");	
 			
-			CadenaPregunta        = res2.getString(resourcePreg);
+			CadenaPregunta        = res.getString(resourcePreg);
 			
 			questionButton.setText(CadenaPregunta);
 			
@@ -282,15 +282,16 @@ public class Juego extends Activity {
 			
 	}
 	
-	// Every path through GenReg assigns a new timer, so pepe is non-null once onCreate ends.
+	// Every path through GenReg assigns a new timer, so temporizador is non-null once onCreate
+	// ends.
 	Crono();
-	if (valor<=0){pepe.cancel();}
+	if (valor<=0){temporizador.cancel();}
 		
 	}
 	
 	
 
-	public void MarcaPalabra (int Boton){
+	public void MarcaPalabra (int Codigo){
 		
 		
 		UsuariosSQLiteHelper usdbh =
@@ -299,7 +300,7 @@ public class Juego extends Activity {
 
 		if(plantsDb != null)
 		{
-		        plantsDb.execSQL("UPDATE plantas SET ya=1 WHERE codi="+Boton+" ");
+		        plantsDb.execSQL("UPDATE plantas SET ya=1 WHERE codi="+Codigo+" ");
 		}
 		
 		plantsDb.close();
@@ -325,13 +326,13 @@ public class Juego extends Activity {
 				{
 					if (Ppal.Sonido==0)
 					{
-						soundPool.play(tintA, 1, 1, 1, 0, 1);
+						soundPool.play(sonidoAcierto, 1, 1, 1, 0, 1);
 					}
 					Aciertos+=1;
 				}else {
 					if (Ppal.Sonido==0)
 					{
-						soundPool.play(tintF, 1, 1, 1, 0, 1);
+						soundPool.play(sonidoFallo, 1, 1, 1, 0, 1);
 					}
 					Vidas-=1;
 					
@@ -344,13 +345,13 @@ public class Juego extends Activity {
 					{
 						if (Ppal.Sonido==0)
 						{
-							soundPool.play(tintA, 1, 1, 1, 0, 1);
+							soundPool.play(sonidoAcierto, 1, 1, 1, 0, 1);
 						}
 						Aciertos+=1;
 					}else {
 						if (Ppal.Sonido==0)
 						{
-							soundPool.play(tintF, 1, 1, 1, 0, 1);
+							soundPool.play(sonidoFallo, 1, 1, 1, 0, 1);
 						}
 						Vidas-=1;
 						
@@ -403,7 +404,7 @@ public void DesBloqueaBotones() {
 	public void Adios(View view){
 
 			
-			pepe.cancel();
+			temporizador.cancel();
 			
 			
 			GuardarRecordFinal();
@@ -422,7 +423,7 @@ public void DesBloqueaBotones() {
 		cursosDb = usdbh.getWritableDatabase();
 		if(cursosDb != null)
 		{
-		        // Stores hits and questions so far for this topic; LeeColores reads them back.
+		        // Stores hits and questions so far for this topic; LeeRecord reads them back.
 		        cursosDb.execSQL("UPDATE cursos SET nota="+Aciertos+" where curso="+tema+" ");
 		        cursosDb.execSQL("UPDATE cursos SET pre="+TotPre+" where curso="+tema+" ");
 		      
@@ -435,7 +436,7 @@ public void DesBloqueaBotones() {
 	public void FinJuego(){
 		
 		
-		pepe.cancel();
+		temporizador.cancel();
 		Perdi = 1;
 		questionButton.setText("");
 		nextButton.setVisibility(Button.VISIBLE);
@@ -458,7 +459,7 @@ public void DesBloqueaBotones() {
 	
 	
 	
-	public void LeeColores(){
+	public void LeeRecord(){
 		
 				
 				// The first read, while acaboentra is 1, restores saved hits and question count so
@@ -506,7 +507,7 @@ public void DesBloqueaBotones() {
 			Veces++;
 		
 			
-			LeeColores();
+			LeeRecord();
 			
 			scoreButton.setText(Aciertos+"/"+TotPre);
 			
@@ -536,14 +537,14 @@ public void DesBloqueaBotones() {
 		
 		final int      resourceResp        = getResources().getIdentifier(CadenaRespuesta,      "string",    "che.quesino");	
 		
-		RespuestaCorrecta        = res2.getString(resourceResp);
+		RespuestaCorrecta        = res.getString(resourceResp);
 		
 		
 		answerText.setText(RespuestaCorrecta);
 		
 		BloqueaBotones();
 		// Stops the timer so a shown answer cannot also cost a life on timeout.
-		pepe.cancel();
+		temporizador.cancel();
 		
 		
 		
@@ -555,7 +556,7 @@ public void DesBloqueaBotones() {
 		 {
 			 if (Ppal.Sonido==0)
 			 {
-				soundPool.play(tint, 1, 1, 1, 0, 1);
+				soundPool.play(sonidoComodin, 1, 1, 1, 0, 1);
 			 }
 			 
 			 // A joker counts as a hit and skips straight to a new question without showing the
@@ -568,7 +569,7 @@ public void DesBloqueaBotones() {
 			
 			 jokerButton.setText(ayuda+"");
 			
-			pepe.cancel();
+			temporizador.cancel();
 			
 			 // When Vidas is below zero, the timer stays cancelled and no question is drawn.
 			 if(Vidas>=0){
@@ -624,7 +625,7 @@ public boolean onKeyUp(int keyCode, KeyEvent event) {
 		                    @Override
 		                    public void onClick(DialogInterface arg0, int arg1) {
 		     
-		                    	pepe.cancel();
+		                    	temporizador.cancel();
 
 
 		                    	// Confirming after a lost game, or at 500 questions, wipes the
@@ -819,7 +820,7 @@ public void Crono(){
 	else if ((EstoyNivel>25) & (EstoyNivel<=27)){InicioCrono = 8000;}
 	else if (EstoyNivel>27){InicioCrono = 7000;};            
 	
-	pepe  = new CountDownTimer(InicioCrono, 1000) {
+	temporizador  = new CountDownTimer(InicioCrono, 1000) {
         
 		
         @Override
@@ -838,7 +839,7 @@ public void Crono(){
      	   
      	   if (Ppal.Sonido==0)
 			{
-		   soundPool.play(tintF, 1, 1, 1, 0, 1);
+		   soundPool.play(sonidoFallo, 1, 1, 1, 0, 1);
 			}
      	   
      	   // Running out of time costs a life, as a wrong answer does.

@@ -30,9 +30,9 @@ int EstoyNivel;
 int Reco,Pre;
 UsuariosSQLiteHelper dbHelper;
 Cursor cursor; 
-public Resources res2;
+public Resources res;
 int tema;
-String quenivel1;
+String quenivel;
 Button botonPuntuacion, botonNivel, botonSonido;
 SQLiteDatabase recordDb;
 SQLiteDatabase plantasDb;
@@ -51,10 +51,10 @@ protected void onCreate(Bundle savedInstanceState) {
     botonPuntuacion.setTypeface(tipo);
     botonNivel=(Button) findViewById(R.id.button10);
     botonNivel.setTypeface(tipo);
-	res2 = getResources();
-	quenivel1 = res2.getString(R.string.nivel);
+	res = getResources();
+	quenivel = res.getString(R.string.nivel);
     
-    LeeColores();
+    LeeRecord();
 	DondeEstoy();
 
 }
@@ -94,7 +94,7 @@ public boolean onKeyUp(int keyCode, KeyEvent event){
 
 }
 
-public void LeeColores(){
+public void LeeRecord(){
 	// Columns are read by position, following the cursos create order: 2=nota, 3=pre, 4=vid,
 	// 5=com.
 	cursor =dbHelper.leerRecord(tema); 
@@ -115,7 +115,7 @@ public void LeeColores(){
 public void onRestart(){
 	super.onRestart();
 	// Reload from the database so values written while another activity was in front are shown.
-	LeeColores();
+	LeeRecord();
 	DondeEstoy();
 	
 }
@@ -148,9 +148,9 @@ public void Reinicio(View view){
     
    recordDb.close();
 	
-	// The reset must finish before LeeColores so the buttons show the cleared values.
+	// The reset must finish before LeeRecord so the buttons show the cleared values.
 	ReiniciaPalabras();
-	LeeColores();
+	LeeRecord();
 	DondeEstoy();
 	}
 }).show();
@@ -253,7 +253,7 @@ public void DondeEstoy(){
 			EstoyNivel=31;
 		}
 		
-	botonNivel.setText(quenivel1+"  "+EstoyNivel );	
+	botonNivel.setText(quenivel+"  "+EstoyNivel );	
 }	
 
 }//fin clase ppal

@@ -22,7 +22,7 @@ public class UsuariosSQLiteHelper extends SQLiteOpenHelper {
 
 	static String SQLCreatePlantas="create table if not exists " +TablePlantas+" (cod VARCHAR(3),codi INT(4),mat INT(1),bue INT(1),ya INT(1))";
 	/**
-	 * Ppal.LeeColores reads these columns by position, so their order must stay as it is.
+	 * Ppal.LeeRecord reads these columns by position, so their order must stay as it is.
 	 */
 	static String SQLCreateCursos="create table if not exists "+TableCursos+" (cod VARCHAR(4) PRIMARY KEY,curso INT(1),nota INT(3),pre INT(3),vid INT(1),com INT(1))";
 
