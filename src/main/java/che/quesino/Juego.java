@@ -52,7 +52,6 @@ public class Juego extends Activity {
 	int sonidoAcierto;
 	int sonidoFallo;
 	
-	String randomIndexText;
 	TextView levelText;
 	
 	String quenivel;
@@ -182,7 +181,6 @@ public class Juego extends Activity {
 	  
 	 
 	  nextButton.setTypeface(tipo);
-	  nextButton.setTypeface(tipo);
 	  answerText.setTypeface(tipo);
 	  scoreButton.setTypeface(tipo);
 	  optionButton2.setTypeface(tipo);
@@ -215,7 +213,7 @@ public class Juego extends Activity {
 
 			if (questionCursor.moveToFirst()){ 
 				
-					      while (questionCursor.moveToNext()) { ; 
+					      while (questionCursor.moveToNext()) { 
 					      }
 					      
 			   }
@@ -235,9 +233,7 @@ public class Juego extends Activity {
 		
 		// Math.random() is below 1, so the index runs from 0 to valor-1; with 10 rows, a draw of
 		// 0.97 gives 9.
-		randomIndexText=String.valueOf((int)Math.floor((Math.random()*valor)));
-		
-	    Registro  = Integer.parseInt(randomIndexText);
+	    Registro  = (int)Math.floor(Math.random()*valor);
 
 	    if(Registro==valor){
 	    	Registro--;
@@ -247,12 +243,12 @@ public class Juego extends Activity {
 			
 						questionCursor.moveToPosition(Registro);
 						
-						Marcado           = (Integer)(questionCursor.getInt(1));
+						Marcado           = questionCursor.getInt(1);
 						Pregunta           ="p"+questionCursor.getString(0); 
 						CadenaRespuesta   ="r"+questionCursor.getString(0);
 						// Column 3 holds the correct option, compared with the pressed button's
 						// tag.
-						Respuesta   = (Integer)(questionCursor.getInt(3));
+						Respuesta   = questionCursor.getInt(3);
 						
 						
 					
@@ -313,7 +309,7 @@ public class Juego extends Activity {
 		String n = (String) view.getTag();
        	// Button tags must be numeric strings; "1" and "2" score, any other number changes nothing
        	// but still reveals the answer.
-       	Integer ntag = Integer.parseInt(n);
+       	int ntag = Integer.parseInt(n);
        	
 	
 
@@ -726,10 +722,10 @@ public void GuardarRecordFinal(){
 	cursosDb = usdbh.getWritableDatabase();
 	if(cursosDb != null)
 	{
-	        cursosDb.execSQL("UPDATE cursos SET nota="+0+" where curso="+tema+" ");
-	        cursosDb.execSQL("UPDATE cursos SET pre="+0+" where curso="+tema+" ");
-	        cursosDb.execSQL("UPDATE cursos SET vid="+4+" where curso="+tema+" ");
-	        cursosDb.execSQL("UPDATE cursos SET com="+4+" where curso="+tema+" ");
+	        cursosDb.execSQL("UPDATE cursos SET nota=0 where curso="+tema+" ");
+	        cursosDb.execSQL("UPDATE cursos SET pre=0 where curso="+tema+" ");
+	        cursosDb.execSQL("UPDATE cursos SET vid=4 where curso="+tema+" ");
+	        cursosDb.execSQL("UPDATE cursos SET com=4 where curso="+tema+" ");
 	      
 	}
 	cursosDb.close();
@@ -818,7 +814,7 @@ public void Crono(){
 	else if ((EstoyNivel>15) & (EstoyNivel<=20)){InicioCrono = 11000;}    
 	else if ((EstoyNivel>20) & (EstoyNivel<=25)){InicioCrono = 10000;}
 	else if ((EstoyNivel>25) & (EstoyNivel<=27)){InicioCrono = 8000;}
-	else if (EstoyNivel>27){InicioCrono = 7000;};            
+	else if (EstoyNivel>27){InicioCrono = 7000;}            
 	
 	temporizador  = new CountDownTimer(InicioCrono, 1000) {
         

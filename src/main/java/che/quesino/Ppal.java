@@ -106,8 +106,7 @@ public void LeeRecord(){
 	cursor.close();
 	
 	// For example, nota 12 and pre 20 show as "12/20".
-	String corazones = Reco +"/" + Pre;
-	botonPuntuacion.setText( corazones );
+	botonPuntuacion.setText(Reco+"/"+Pre);
 	
 }
 

@@ -132,17 +132,13 @@ public class UsuariosSQLiteHelper extends SQLiteOpenHelper {
 
          // Only rows of subject m not yet marked ya are returned. The caller must close the
          // cursor.
-         Cursor cArtistas=db.rawQuery("SELECT * FROM plantas where mat= "+m+" and ya=0 order by cod asc;",null); 
-
-         return cArtistas; 
+         return db.rawQuery("SELECT * FROM plantas where mat= "+m+" and ya=0 order by cod asc;",null);
 }
 	 
 	 public Cursor leerRecord(int c){
          SQLiteDatabase db = this.getReadableDatabase(); 
 
          // Ppal uses only the first row, ordered by cod.
-         Cursor cArtistas=db.rawQuery("SELECT * FROM cursos where curso= "+c+" order by cod asc;",null); 
-
-         return cArtistas; 
+         return db.rawQuery("SELECT * FROM cursos where curso= "+c+" order by cod asc;",null);
 }
 }
