@@ -162,8 +162,8 @@ public class Juego extends Activity {
 	  answerText          = (TextView)  findViewById(R.id.textView100);
 	  extraButton         = (Button)    findViewById(R.id.button110);
 	  
-	  // 4 is View.INVISIBLE; PonRespuesta shows it again with 0, View.VISIBLE.
-	  answerLayout.setVisibility(4);
+	  // Hidden until PonRespuesta shows it.
+	  answerLayout.setVisibility(View.INVISIBLE);
 	  
 	  lifeImage1          = (ImageView) findViewById(R.id.imageView1);
 	  lifeImage2          = (ImageView) findViewById(R.id.imageView2);
@@ -187,7 +187,7 @@ public class Juego extends Activity {
 	  optionButton3.setTypeface(tipo);
 	  levelText.setTypeface(tipo);
 	  
-	  nextButton.setVisibility(4);
+	  nextButton.setVisibility(View.INVISIBLE);
 	  
 	  PonVidas();
 	  PonComodines();
@@ -494,7 +494,7 @@ public void DesBloqueaBotones() {
 	public void Siguiente(View view)
 	{
 		
-		answerLayout.setVisibility(4);
+		answerLayout.setVisibility(View.INVISIBLE);
 		
 		DesBloqueaBotones();
 		
@@ -529,7 +529,7 @@ public void DesBloqueaBotones() {
 	
 	public void  PonRespuesta(){
 		
-		answerLayout.setVisibility(0);
+		answerLayout.setVisibility(View.VISIBLE);
 		
 		final int      resourceResp        = getResources().getIdentifier(CadenaRespuesta,      "string",    "che.quesino");	
 		
