@@ -64,7 +64,7 @@ public void lanza(View view){
 	Intent intent =
 	new Intent(Ppal.this, 
 		Juego.class);
-	//Creamos la informaci√≥n a pasar entre actividades
+	//Creamos la información a pasar entre actividades
 	Bundle b = new Bundle();
 	// valor1 is always 1 here, the same value tema gets in onCreate.
 	b.putInt("valor1",1); 
